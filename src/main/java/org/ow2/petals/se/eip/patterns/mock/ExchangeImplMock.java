@@ -39,9 +39,9 @@ public class ExchangeImplMock implements Exchange {
 
     private final MessageExchange exchange;
 
-    private NormalizedMessage inNormalizedExchange;
+    private NormalizedMessage inNormalizedMessage;
 
-    private NormalizedMessage outNormalizedExchange;
+    private NormalizedMessage outNormalizedMessage;
 
     private boolean checkRole;
 
@@ -54,8 +54,8 @@ public class ExchangeImplMock implements Exchange {
      */
     public ExchangeImplMock(MessageExchange exchange) {
         this.exchange = exchange;
-        this.inNormalizedExchange = this.exchange.getMessage("in");
-        this.outNormalizedExchange = this.exchange.getMessage("out");
+        this.inNormalizedMessage = this.exchange.getMessage("in");
+        this.outNormalizedMessage = this.exchange.getMessage("out");
         this.checkRole = true;
         this.checkStatus = true;
     }
@@ -72,11 +72,11 @@ public class ExchangeImplMock implements Exchange {
      */
     public MessageExchange getMessageExchange() {
         try {
-            if (inNormalizedExchange != null && this.exchange.getMessage("in") == null) {
-                this.exchange.setMessage(inNormalizedExchange, "in");
+            if (inNormalizedMessage != null && this.exchange.getMessage("in") == null) {
+                this.exchange.setMessage(inNormalizedMessage, "in");
             }
-            if (outNormalizedExchange != null && this.exchange.getMessage("out") == null) {
-                this.exchange.setMessage(outNormalizedExchange, "out");
+            if (outNormalizedMessage != null && this.exchange.getMessage("out") == null) {
+                this.exchange.setMessage(outNormalizedMessage, "out");
             }
         } catch (MessagingException e) {
             // Nothing
@@ -316,26 +316,26 @@ public class ExchangeImplMock implements Exchange {
         // When the field is empty but the exchange already has an in message, that message is
         // returned without being cached. Only a freshly created message is stored in both the
         // field and the exchange. Null is returned only when createMessage fails.
-        if (inNormalizedExchange == null) {
+        if (inNormalizedMessage == null) {
             if (this.exchange.getMessage("in") != null) {
                 return this.exchange.getMessage("in");
             } else {
                 try {
-                    inNormalizedExchange = exchange.createMessage();
-                    this.exchange.setMessage(inNormalizedExchange, "in");
+                    inNormalizedMessage = exchange.createMessage();
+                    this.exchange.setMessage(inNormalizedMessage, "in");
                 } catch (MessagingException e) {
                     return null;
                 }
             }
         }
-        return inNormalizedExchange;
+        return inNormalizedMessage;
     }
 
     public boolean isInMessage() {
         // True when either the exchange slot or the cached field holds a message with content. A
         // message without content counts as absent.
         if ((exchange.getMessage("in") != null && exchange.getMessage("in").getContent() != null)
-                || (inNormalizedExchange != null && inNormalizedExchange.getContent() != null)) {
+                || (inNormalizedMessage != null && inNormalizedMessage.getContent() != null)) {
             return true;
         } else {
             return false;
@@ -347,43 +347,43 @@ public class ExchangeImplMock implements Exchange {
      * provider in-only exchange "out" fails with the pattern message. A null message is accepted
      * and clears the field, after which getInMessage falls back to the exchange.
      */
-    public void setInMessage(NormalizedMessage inNormalizedExchange) throws MessagingException {
+    public void setInMessage(NormalizedMessage inNormalizedMessage) throws MessagingException {
         checkPatternMatching("in");
         checkRoleMatching("in");
-        this.inNormalizedExchange = inNormalizedExchange;
+        this.inNormalizedMessage = inNormalizedMessage;
     }
 
     public NormalizedMessage getOutMessage() {
         // Same rules as getInMessage. No pattern or role check runs here, so this also creates and
         // registers an out message on an in-only exchange.
-        if (outNormalizedExchange == null) {
+        if (outNormalizedMessage == null) {
             if (this.exchange.getMessage("out") != null) {
                 return this.exchange.getMessage("out");
             } else {
                 try {
-                    outNormalizedExchange = exchange.createMessage();
-                    this.exchange.setMessage(outNormalizedExchange, "out");
+                    outNormalizedMessage = exchange.createMessage();
+                    this.exchange.setMessage(outNormalizedMessage, "out");
                 } catch (MessagingException e) {
                     return null;
                 }
             }
         }
-        return outNormalizedExchange;
+        return outNormalizedMessage;
     }
 
     public boolean isOutMessage() {
         if ((exchange.getMessage("out") != null && exchange.getMessage("out").getContent() != null)
-                || (outNormalizedExchange != null && outNormalizedExchange.getContent() != null)) {
+                || (outNormalizedMessage != null && outNormalizedMessage.getContent() != null)) {
             return true;
         } else {
             return false;
         }
     }
 
-    public void setOutMessage(NormalizedMessage outNormalizedExchange) throws MessagingException {
+    public void setOutMessage(NormalizedMessage outNormalizedMessage) throws MessagingException {
         checkPatternMatching("out");
         checkRoleMatching("out");
-        this.outNormalizedExchange = outNormalizedExchange;
+        this.outNormalizedMessage = outNormalizedMessage;
     }
 
     public void setDoneStatus() throws MessagingException {
